@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not served here: only the members that the app
+ * calls. No ad service is reached; see the README.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.StandInFullScreenAd;
+
+public abstract class InterstitialAd extends StandInFullScreenAd {
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
+        InterstitialAdLoadCallback.deliver(callback, new InterstitialAd() {
+        });
+    }
+
+    public void show(Activity activity) {
+        showStandIn(null);
+    }
+}

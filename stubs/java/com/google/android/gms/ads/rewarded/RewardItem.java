@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not served here: only the members that the app
+ * calls. No ad service is reached; see the README.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
