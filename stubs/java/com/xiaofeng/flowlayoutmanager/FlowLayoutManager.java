@@ -30,8 +30,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             View child = recycler.getViewForPosition(i);
             addView(child);
             measureChildWithMargins(child, 0, 0);
-            int width = getDecoratedMeasuredWidth(child);
-            int height = getDecoratedMeasuredHeight(child);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int width = getDecoratedMeasuredWidth(child) + params.leftMargin + params.rightMargin;
+            int height = getDecoratedMeasuredHeight(child) + params.topMargin + params.bottomMargin;
             if (x + width > right && x > getPaddingLeft()) {
                 x = getPaddingLeft();
                 y += rowHeight;
