@@ -233,6 +233,13 @@ public class DataClass {
 
         List<String> getStickers = getImagesFromStorage(context, folderName);
 
+        String getData = Supporter.retreiveFromSharedPreference(context, SHAREDPREFKEY);
+        // With nothing saved, the previous contents of the static list are used, and get(i)
+        // throws if it holds fewer than i + 1 entries.
+        if (getData != null) {
+            lstDownloadedData = Supporter.fromJson(getData);
+        }
+
         if (getStickers.size() > 0) {
 
             // A new Random on each call, so the cover image can change every time the list is
@@ -245,13 +252,6 @@ public class DataClass {
             String img5 = getStickers.get(4);
             String img6 = getStickers.get(5);
 
-
-            String getData = Supporter.retreiveFromSharedPreference(context, SHAREDPREFKEY);
-            // With nothing saved, the previous contents of the static list are used, and get(i)
-            // throws if it holds fewer than i + 1 entries.
-            if (getData != null) {
-                lstDownloadedData = Supporter.fromJson(getData);
-            }
             lstDownloadedData.get(i).setMainImage(sticker1);
             lstDownloadedData.get(i).setFolderName(folderName);
             lstDownloadedData.get(i).setCount("Stickers : " + getStickers.size());
@@ -283,7 +283,7 @@ public class DataClass {
             }
             Supporter.saveToSharedPreference(context, Supporter.toJson(context, lstDownloadedData), SHAREDPREFKEY);
         }
-        // An empty folder returns the static list unchanged and skips the save.
+        // An empty folder returns the saved list unchanged and skips the save.
         return lstDownloadedData;
     }
 

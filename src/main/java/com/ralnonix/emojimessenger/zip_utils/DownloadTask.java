@@ -128,6 +128,10 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String result) {
 
+        // A download that failed before its first byte still shows the spinner.
+        if (hasDownloadStarted) {
+            AwesomeDialogs.getInstance().stopProgressAwesome();
+        }
         dismissProgress();
         // The list and a fresh adapter are rebuilt whatever the result, so it shows whatever was
         // unpacked.
@@ -138,7 +142,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
         if (result != null) {
             // Any failure, including one while unzipping, shows the no-connection message.
-            Supporter.snackBarToast(view, context.getString(R.string.noInternetConnection));
+            Supporter.snackBarToast(recyclerView, context.getString(R.string.noInternetConnection));
         }
     }
 
