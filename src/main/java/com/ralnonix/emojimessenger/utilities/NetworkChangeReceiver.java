@@ -26,7 +26,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver
      * Any exception, such as a missing service, is treated as no connection. Returns on the first
      * connected type.
      */
-    private boolean isNetworkAvailable(Context context, int[] networkTypes) {
+    static boolean isNetworkAvailable(Context context, int[] networkTypes) {
         boolean isAvailable = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

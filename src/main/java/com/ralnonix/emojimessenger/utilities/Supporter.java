@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -111,14 +110,8 @@ public class Supporter {
     }
 
     public static boolean haveNetworkConnection(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            if ((info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_MOBILE)
-                    && info.isConnected()) {
-                return true;
-            }
-        }
-        return false;
+        return NetworkChangeReceiver.isNetworkAvailable(context,
+                new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE});
     }
 
     /** The screen's diagonal in inches. */
