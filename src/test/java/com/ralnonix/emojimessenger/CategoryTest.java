@@ -2,6 +2,7 @@ package com.ralnonix.emojimessenger;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -36,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
@@ -50,6 +53,8 @@ public class CategoryTest {
 
     @After
     public void stopServer() {
+        // A snackbar still showing would hold the next test's snackbar back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         server.close();
     }
 
