@@ -5,6 +5,9 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnonix.emojimessenger.activities.EmojiActivity;
+import com.ralnonix.emojimessenger.activities.MainActivity;
+import com.ralnonix.emojimessenger.ads.GoogleRewardedAds;
+import com.ralnonix.emojimessenger.utilities.DataClass;
 import com.ralnonix.emojimessenger.utilities.Supporter;
 
 import org.junit.Before;
@@ -15,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import static com.ralnonix.emojimessenger.Ui.app;
+import static com.ralnonix.emojimessenger.Ui.idle;
 import static com.ralnonix.emojimessenger.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +59,18 @@ public class AdsTest {
         emoji.onBackPressed();
         assertEquals(2, interstitialsShown());
         assertTrue(emoji.isFinishing());
+    }
+
+    @Test
+    public void rewardedAdLoadedAgainWhileShowingStaysReadyAfterItIsClosed() {
+        MainActivity main = Ui.start(MainActivity.class, null);
+        GoogleRewardedAds rewarded = GoogleRewardedAds.getInstance(new DataClass("Smiles", "http://localhost:8000/smiles.zip"));
+        rewarded.loadGoogleRewardedAd(main);
+        idle();
+        assertTrue(rewarded.showGoogleRewardedAd(main));
+        assertEquals(EmojiActivity.class.getName(), Ui.nextStarted(main).getComponent().getClassName());
+        idle();
+        assertTrue(rewarded.showGoogleRewardedAd(main));
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.ralnonix.emojimessenger;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnonix.emojimessenger.activities.EmojiActivity;
+import com.ralnonix.emojimessenger.utilities.DataClass;
 import com.ralnonix.emojimessenger.zip_utils.DecompressZip;
 
 import org.junit.Rule;
@@ -24,6 +26,7 @@ import java.util.zip.ZipOutputStream;
 import static com.ralnonix.emojimessenger.Ui.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -46,6 +49,17 @@ public class RulesTest {
             View sticker = ((RecyclerView) emoji.findViewById(R.id.myRecyclerview)).getChildAt(0);
             assertEquals(screen[0], Integer.parseInt(screen[1]), sticker.getLayoutParams().width);
         }
+    }
+
+    @Test
+    public void emptyFolderCountsAsEmptyAndAPlainFileStopsTheFolderCleanup() throws Exception {
+        File files = new File(Environment.getExternalStorageDirectory(), "Android/data/" + app().getPackageName() + "/files");
+        assertTrue(new File(files, "Empty").mkdirs());
+        assertTrue(DataClass.isEmptyFolderInStorage(app(), "Empty"));
+
+        assertTrue(new File(files, "note.txt").createNewFile());
+        DataClass.deleteFolderFromStorage(app());
+        assertTrue(new File(files, "note.txt").exists());
     }
 
     @Test

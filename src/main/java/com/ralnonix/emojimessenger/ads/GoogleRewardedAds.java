@@ -52,9 +52,11 @@ public class GoogleRewardedAds {
 
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                // Dismissal clears the field, which can wipe the ad just loaded by
-                                // the reload started on show, leaving none ready.
-                                mRewardedAd = null;
+                                // Clears the field only while it still holds this ad, so an ad
+                                // already loaded by the reload started on show stays ready.
+                                if (mRewardedAd == rewardedAd) {
+                                    mRewardedAd = null;
+                                }
                             }
                         });
                     }

@@ -66,10 +66,9 @@ public class RewardedInterstitial {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.i("Activity", "onAdFailedToShowFullScreenContent");
-                                // Clears the ad on a failed show, but no reload follows, so
-                                // showRewardedInsterstitial returns false until
-                                // initRewardedInterstital runs again.
+                                // Clears the ad on a failed show and loads the next one.
                                 rewardedInterstitialAd = null;
+                                loadRewardedInterstitial(activity);
                             }
 
                             @Override

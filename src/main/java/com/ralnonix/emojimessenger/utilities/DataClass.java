@@ -396,7 +396,7 @@ public class DataClass {
     }
 
 
-    // True when the folder's first entry is not a file
+    // True when the folder has no entries or its first entry is not a file
     public static boolean isEmptyFolderInStorage(Context context, String folderName) {
         boolean status = false;
 
@@ -405,12 +405,8 @@ public class DataClass {
         File folder = new File(PATH);
         if (folder.isDirectory()) {
             File[] files = folder.listFiles();
-            // The files.length <= 0 test inside can never be true here, so only the type of the
-            // first entry decides the result.
-            if (files.length > 0) {
-                if (!files[0].isFile() || files.length <= 0) {
-                    status = true;
-                }
+            if (files.length <= 0 || !files[0].isFile()) {
+                status = true;
             }
         }
         return status;
@@ -426,11 +422,10 @@ public class DataClass {
         if (folder.isDirectory()) {
             File[] files = folder.listFiles();
             if (files != null) {
-                // Deletes leading empty folders, stopping at the first non-empty one
-                for (int j = 0; j < files.length && files[j].listFiles().length <= 0
-                        && !files.equals("Animated_Zip_Temp"); j++) {
-                    // A plain file among the entries makes listFiles return null, which throws on
-                    // .length.
+                // Deletes leading empty folders other than the temp download folder, stopping at
+                // the first entry that is a plain file, that folder or a non-empty folder
+                for (int j = 0; j < files.length && files[j].isDirectory() && files[j].listFiles().length <= 0
+                        && !files[j].getName().equals("Animated_Zip_Temp"); j++) {
                     files[j].delete();
                 }
             }

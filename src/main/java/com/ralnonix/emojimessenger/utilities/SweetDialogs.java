@@ -162,7 +162,7 @@ public class SweetDialogs {
                         // remove from lstfavImages
                         lstfavImages.remove(position);
                         // nortify mAdapter
-                        recyclerView.removeViewAt(position);
+                        recyclerView.removeView(recyclerView.getLayoutManager().findViewByPosition(position));
                         mAdapter.notifyItemRemoved(position);
                         // Rebinds the rows from the removed position on, so their stored positions
                         // move down by one.
@@ -182,8 +182,7 @@ public class SweetDialogs {
     }
 
     /**
-     * Removes a recent entry. Only the view is removed from the RecyclerView and no adapter is
-     * notified.
+     * Removes a recent entry, its view and its row in the RecyclerView's adapter.
      */
     public void deleteRecentWithSweetDialog(final int position, final Context context, final List<DataClass> lstfavImages, final RecyclerView recyclerView) {
         new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
@@ -199,8 +198,9 @@ public class SweetDialogs {
                         String deletedFolderName = lstfavImages.get(position).getFolderName().toUpperCase();
                         // remove from lstfavImages
                         lstfavImages.remove(position);
-                        // remove the view from recyclerView
-                        recyclerView.removeViewAt(position);
+                        // remove the view from recyclerView and notify its adapter
+                        recyclerView.removeView(recyclerView.getLayoutManager().findViewByPosition(position));
+                        recyclerView.getAdapter().notifyItemRemoved(position);
                         // SAVE ARRAYLIST IN SHARED PREFERENCES
                         String jsonFavImages = Supporter.toJson(context, lstfavImages);
                         // Saved under the recent key, separate from the favorite keys.

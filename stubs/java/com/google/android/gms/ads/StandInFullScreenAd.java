@@ -4,6 +4,9 @@
  */
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 /** Stand-in only: the blank full-screen ad behind InterstitialAd, RewardedAd and RewardedInterstitialAd. */
@@ -14,7 +17,10 @@ public abstract class StandInFullScreenAd {
         this.callback = callback;
     }
 
-    /** Reports the ad shown, earns the reward when there is a listener, then reports it dismissed. */
+    /**
+     * Reports the ad shown and earns the reward when there is a listener; the user's closing of the
+     * ad is reported dismissed from the main thread's queue, after what is already waiting there.
+     */
     protected void showStandIn(OnUserEarnedRewardListener rewardListener) {
         FullScreenContentCallback shown = callback;
         if (shown != null) {
@@ -25,7 +31,7 @@ public abstract class StandInFullScreenAd {
             });
         }
         if (shown != null) {
-            shown.onAdDismissedFullScreenContent();
+            new Handler(Looper.getMainLooper()).post(shown::onAdDismissedFullScreenContent);
         }
     }
 }
