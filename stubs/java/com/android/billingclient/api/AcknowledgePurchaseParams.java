@@ -6,26 +6,19 @@
 package com.android.billingclient.api;
 
 public class AcknowledgePurchaseParams {
-    private String purchaseToken;
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    public String getPurchaseToken() {
-        return purchaseToken;
-    }
-
+    /** The stand-in's acknowledgePurchase reads nothing from its params. */
     public static class Builder {
-        private final AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-
         public Builder setPurchaseToken(String purchaseToken) {
-            params.purchaseToken = purchaseToken;
             return this;
         }
 
         public AcknowledgePurchaseParams build() {
-            return params;
+            return new AcknowledgePurchaseParams();
         }
     }
 }
