@@ -165,7 +165,7 @@ public class EmojiActivity extends AppCompatActivity {
 
 
     private void initRecyclerViewAdapter(final List<DataClass> lstData) {
-        recyclerView = (RecyclerView) findViewById(R.id.myRecyclerview);
+        recyclerView = findViewById(R.id.myRecyclerview);
         EmojiAdapter myAdapter = new EmojiAdapter(lstData);
         FlowLayoutManager manager = new FlowLayoutManager();
         manager.setAutoMeasureEnabled(true);

@@ -68,7 +68,7 @@ public class FavoriteActivity extends AppCompatActivity {
         v = getWindow().getDecorView().getRootView();
 
         //Toolbar
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         // The navigation arrow shows an interstitial and then finishes, matching onBackPressed.
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class FavoriteActivity extends AppCompatActivity {
         switch (menuItemId) {
             // Home starts MainActivity on top of this screen; this activity is not finished.
             case R.id.homePage:
-                Intent emojiIntent = new Intent(context, com.ralnonix.emojimessenger.activities.MainActivity.class);
+                Intent emojiIntent = new Intent(context, MainActivity.class);
                 startActivity(emojiIntent);
 
                 return true;
@@ -146,7 +146,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
     private void initRecyclerViewAdapter() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.myRecyclerview);
+        recyclerView = findViewById(R.id.myRecyclerview);
         mAdapter = new EmojiAdapter(lstData);
         FlowLayoutManager manager = new FlowLayoutManager();
         manager.setAutoMeasureEnabled(true);

@@ -103,7 +103,7 @@ public class FavoritePackActivity extends AppCompatActivity {
 
         switch (menuItemId) {
             case R.id.homePage:
-                Intent emojiIntent = new Intent(context, com.ralnonix.emojimessenger.activities.MainActivity.class);
+                Intent emojiIntent = new Intent(context, MainActivity.class);
                 startActivity(emojiIntent);
 
                 return true;
@@ -125,7 +125,7 @@ public class FavoritePackActivity extends AppCompatActivity {
 
 
     private void initRecyclerViewAdapter() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.myRecyclerview);
+        RecyclerView rv = findViewById(R.id.myRecyclerview);
         mAdapter = new FavoriteAdapter(myFavList, context);
         FlowLayoutManager manager = new FlowLayoutManager();
         manager.setAutoMeasureEnabled(true);

@@ -47,7 +47,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.MyViewHolder
             // Double.valueOf can parse it. For example, 5.004 becomes "5.00" and picks
             // innerpage_5lessinch, while 6.006 becomes "6.01" and picks innerpage_tablets.
             String s = String.format(Locale.US, "%.2f", screenSize);
-            Double newScreenSize = Double.valueOf(s.toString());
+            Double newScreenSize = Double.valueOf(s);
             if (newScreenSize <= 4.0) {      //Screen <=4inch...
                 owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerpage_4lessinch, parent, false);
             } else if (newScreenSize <= 5.0) {   //Screen <=5inch...

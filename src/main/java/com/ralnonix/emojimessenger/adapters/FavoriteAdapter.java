@@ -74,7 +74,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
             // becomes "4.00" and picks mainpage_4lessinch, while 4.006 becomes "4.01" and picks
             // mainpage_5lessinch.
             String s = String.format(Locale.US, "%.2f", screenSize);
-            Double newScreenSize = Double.valueOf(s.toString());
+            Double newScreenSize = Double.valueOf(s);
             if (newScreenSize <= 4.0) {      //Screen <=4inch...
                 owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_4lessinch, parent, false);
             } else if (newScreenSize <= 5.0) {   //Screen <=5inch...

@@ -83,7 +83,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
             // For example, a size of 5.996 rounds to "6.00" and picks mainpage_6lessinch, while
             // 6.2 rounds to "6.20" and picks mainpage_tablets.
             String s = String.format(Locale.US, "%.2f", screenSize);
-            Double newScreenSize = Double.valueOf(s.toString());
+            Double newScreenSize = Double.valueOf(s);
             if (newScreenSize <= 4.0) {      //Screen <=4inch...
                 owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_4lessinch, parent, false);
             } else if (newScreenSize <= 5.0) {   //Screen <=5inch...

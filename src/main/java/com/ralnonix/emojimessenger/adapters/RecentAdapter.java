@@ -40,7 +40,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyViewHold
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_4lessinch,parent,false);
         try {
             // Pick the row layout by the screen diagonal in inches
-            Double inch = Double.valueOf(String.format(Locale.US, "%.2f", Supporter.getScreenSize(parent.getContext())).toString());
+            Double inch = Double.valueOf(String.format(Locale.US, "%.2f", Supporter.getScreenSize(parent.getContext())));
 
             // Bounds are inclusive upper limits: 4.00 uses the four-inch row, 4.01 to 5.00 the
             // five-inch row, above 6.00 the tablet row.
@@ -99,13 +99,13 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyViewHold
         holder.countText.setText(item.getCount());
         holder.proLabel.setVisibility(View.GONE);
         // Alpha is reset to fully opaque each bind so a recycled view never keeps a dimmed state.
-        holder.mainImage.setAlpha((float)1);
-        holder.img1.setAlpha((float)1);
-        holder.img2.setAlpha((float)1);
-        holder.img3.setAlpha((float)1);
-        holder.img4.setAlpha((float)1);
-        holder.img5.setAlpha((float)1);
-        holder.img6.setAlpha((float)1);
+        holder.mainImage.setAlpha(1.0f);
+        holder.img1.setAlpha(1.0f);
+        holder.img2.setAlpha(1.0f);
+        holder.img3.setAlpha(1.0f);
+        holder.img4.setAlpha(1.0f);
+        holder.img5.setAlpha(1.0f);
+        holder.img6.setAlpha(1.0f);
     }
 
     @Override

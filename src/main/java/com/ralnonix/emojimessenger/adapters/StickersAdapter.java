@@ -37,7 +37,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.MyView
         mContext = parent.getContext();
         try {
             // Pick the row layout by the screen diagonal in inches
-            Double inch = Double.valueOf(String.format(Locale.US, "%.2f", Supporter.getScreenSize(parent.getContext())).toString());
+            Double inch = Double.valueOf(String.format(Locale.US, "%.2f", Supporter.getScreenSize(parent.getContext())));
 
             // Each bound is an inclusive upper limit in inches; above 6.00 uses the tablet row.
             if (inch<=4){
@@ -67,13 +67,13 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.MyView
         holder.img5.setImageResource(item.getSticker5());
         holder.img6.setImageResource(item.getSticker6());
         // Alpha is restored to opaque on each bind so recycled rows show at full strength.
-        holder.mainImage.setAlpha((float)1);
-        holder.img1.setAlpha((float)1);
-        holder.img2.setAlpha((float)1);
-        holder.img3.setAlpha((float)1);
-        holder.img4.setAlpha((float)1);
-        holder.img5.setAlpha((float)1);
-        holder.img6.setAlpha((float)1);
+        holder.mainImage.setAlpha(1.0f);
+        holder.img1.setAlpha(1.0f);
+        holder.img2.setAlpha(1.0f);
+        holder.img3.setAlpha(1.0f);
+        holder.img4.setAlpha(1.0f);
+        holder.img5.setAlpha(1.0f);
+        holder.img6.setAlpha(1.0f);
         holder.titleText.setText(item.getFolderName());
         holder.countText.setText(item.getCount());
     }

@@ -55,7 +55,7 @@ public class GoogleAds {
         if (!removeAdsItemValue) {
             // The view passed in must contain an AdView with id adView, or loadAd throws a
             // NullPointerException.
-            mAdView = (AdView) view.findViewById(R.id.adView);
+            mAdView = view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {

@@ -39,7 +39,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
     private static double SPACE_TB = 1024 * SPACE_GB;
 
     protected ProgressDialog mProgressDialog;
-    android.view.View view;
+    View view;
     RecyclerView recyclerView;
     String folderName;
     MainAdapter mAdapter;
@@ -48,7 +48,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
     String sharedpreference_key;
     String product_key;
 
-    public DownloadTask(Context context, android.view.View view, List<DataClass> lstData, int posIndex, String folderName, MainAdapter mAdapter, RecyclerView recyclerView, String sharedpreference_key, String product_key) {
+    public DownloadTask(Context context, View view, List<DataClass> lstData, int posIndex, String folderName, MainAdapter mAdapter, RecyclerView recyclerView, String sharedpreference_key, String product_key) {
         this.context = context;
         this.view = view;
         this.lstData = lstData;
@@ -102,7 +102,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // Publishing the progress....
-                publishProgress(Integer.parseInt((int) (total * 100 / lengthOfFile) + ""));
+                publishProgress((int) (total * 100 / lengthOfFile));
 
                 output.write(data, 0, count);
             }
@@ -176,7 +176,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         mProgressDialog.setMessage(context.getString(R.string.downloading));
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.setMax(100);
-        mProgressDialog.setProgressStyle(mProgressDialog.STYLE_HORIZONTAL);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setCancelable(false);
     }
 
