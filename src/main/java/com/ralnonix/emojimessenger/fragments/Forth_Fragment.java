@@ -182,15 +182,15 @@ public class Forth_Fragment extends Fragment {
                 //here we check for paid user to edit options for our categories
                 //check first if all stickers and its categories are paid for
                 fillListData();
-                // A download panel value of exactly 8 offers the add and share dialog. Null or any
-                // other value shows the empty-stickers alert.
+                // A download panel value of exactly View.GONE offers the add and share dialog.
+                // Null or any other value shows the empty-stickers alert.
                 if (!InAppPurchase.getInstance().getPurchaseItemValueFromPref((Activity) context, UNLOCK_ALL_PRODUCT_KEY)) {
                     //check  if it's single category purchased
                     if (!InAppPurchase.getInstance().getPurchaseItemValueFromPref((Activity) context, UNLOCK_FORTH_PRODUCT_KEY)) {
                         //if it's free category
                         if (lstData.get(position).getProLabel() == null) {
-                            //if it's free category and its download panel value is 8
-                            if (lstData.get(position).getDownloadPanel() != null && lstData.get(position).getDownloadPanel() == 8) {
+                            //if it's free category and its download panel value is View.GONE
+                            if (lstData.get(position).getDownloadPanel() != null && lstData.get(position).getDownloadPanel() == View.GONE) {
                                 SweetDialogs.getInstance().addshareSweetDialog(context, lstData.get(position));
                             }
                             //otherwise show the empty stickers alert
@@ -206,8 +206,8 @@ public class Forth_Fragment extends Fragment {
                         }
                     }//if this category is purchased
                     else {
-                        //if paid user unlocked category and its download panel value is 8
-                        if (lstData.get(position).getDownloadPanel() != null && lstData.get(position).getDownloadPanel() == 8) {
+                        //if paid user unlocked category and its download panel value is View.GONE
+                        if (lstData.get(position).getDownloadPanel() != null && lstData.get(position).getDownloadPanel() == View.GONE) {
                             SweetDialogs.getInstance().addshareSweetDialog(context, lstData.get(position));
                         }
                         //otherwise show the empty stickers alert
@@ -218,7 +218,7 @@ public class Forth_Fragment extends Fragment {
                 }
                 //if paid user unlocked all categories
                 else {
-                    if (lstData.get(position).getDownloadPanel() != null && lstData.get(position).getDownloadPanel() == 8) {
+                    if (lstData.get(position).getDownloadPanel() != null && lstData.get(position).getDownloadPanel() == View.GONE) {
                         SweetDialogs.getInstance().addshareSweetDialog(context, lstData.get(position));
                     } else {
                         SweetDialogs.getInstance().emptyStickersSweetAlert(context, lstData.get(position));

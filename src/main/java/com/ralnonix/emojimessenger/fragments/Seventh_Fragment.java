@@ -156,10 +156,10 @@ public class Seventh_Fragment extends Fragment {
                 if (!InAppPurchase.getInstance().getPurchaseItemValueFromPref((Activity) context, Supporter.UNLOCK_ALL_PRODUCT_KEY)) {
                     if (InAppPurchase.getInstance().getPurchaseItemValueFromPref((Activity) context, Supporter.UNLOCK_SEVENTH_PRODUCT_KEY)) {
                        // The unboxed comparison runs only after the null check. A downloadPanel
-                       // value of exactly 8 offers add/share, and any other value, including null,
-                       // shows the empty-stickers alert.
+                       // value of exactly View.GONE offers add/share, and any other value,
+                       // including null, shows the empty-stickers alert.
                        if (lstData.get(position).getDownloadPanel() != null &&
-                                lstData.get(position).getDownloadPanel() == 8){
+                                lstData.get(position).getDownloadPanel() == View.GONE){
                             SweetDialogs.getInstance().addshareSweetDialog(context, lstData.get(position));
                         }else{
                             SweetDialogs.getInstance().emptyStickersSweetAlert(context, lstData.get(position));
@@ -169,7 +169,7 @@ public class Seventh_Fragment extends Fragment {
                         // pro alert, whatever its download state.
                         if (lstData.get(position).getProLabel() == null) {
                             if (lstData.get(position).getDownloadPanel() != null &&
-                                lstData.get(position).getDownloadPanel() == 8){
+                                lstData.get(position).getDownloadPanel() == View.GONE){
                                 SweetDialogs.getInstance().addshareSweetDialog(context, lstData.get(position));
                             }else{
                                 SweetDialogs.getInstance().emptyStickersSweetAlert(context, lstData.get(position));
@@ -180,7 +180,7 @@ public class Seventh_Fragment extends Fragment {
                     }
                 } else {
                     if (lstData.get(position).getDownloadPanel() != null &&
-                                lstData.get(position).getDownloadPanel() == 8){
+                                lstData.get(position).getDownloadPanel() == View.GONE){
                             SweetDialogs.getInstance().addshareSweetDialog(context, lstData.get(position));
                         }else{
                             SweetDialogs.getInstance().emptyStickersSweetAlert(context, lstData.get(position));

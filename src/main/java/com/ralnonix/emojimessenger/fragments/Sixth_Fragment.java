@@ -150,10 +150,10 @@ public class Sixth_Fragment extends Fragment {
                 //check In-app purchase
                 if (!InAppPurchase.getInstance().getPurchaseItemValueFromPref((Activity) context, Supporter.UNLOCK_ALL_PRODUCT_KEY)) {
                     if (InAppPurchase.getInstance().getPurchaseItemValueFromPref((Activity) context, Supporter.UNLOCK_SIXTH_PRODUCT_KEY)) {
-                        // The null check guards the unboxing. Only a downloadPanel value of 8
+                        // The null check guards the unboxing. Only a downloadPanel value of View.GONE
                         // leads to the add/share dialog.
                         if (lstData.get(position).getDownloadPanel() != null &&
-                                lstData.get(position).getDownloadPanel() == 8){
+                                lstData.get(position).getDownloadPanel() == View.GONE){
                             SweetDialogs.getInstance().addshareSweetDialog(context, lstData.get(position));
                         }else{
                             SweetDialogs.getInstance().emptyStickersSweetAlert(context, lstData.get(position));
@@ -163,7 +163,7 @@ public class Sixth_Fragment extends Fragment {
                         // alert on long-press.
                         if (lstData.get(position).getProLabel() == null) {
                             if (lstData.get(position).getDownloadPanel() != null &&
-                                lstData.get(position).getDownloadPanel() == 8){
+                                lstData.get(position).getDownloadPanel() == View.GONE){
                                 SweetDialogs.getInstance().addshareSweetDialog(context, lstData.get(position));
                             }else{
                                 SweetDialogs.getInstance().emptyStickersSweetAlert(context, lstData.get(position));
@@ -174,7 +174,7 @@ public class Sixth_Fragment extends Fragment {
                     }
                 } else {
                     if (lstData.get(position).getDownloadPanel() != null &&
-                                lstData.get(position).getDownloadPanel() == 8){
+                                lstData.get(position).getDownloadPanel() == View.GONE){
                             SweetDialogs.getInstance().addshareSweetDialog(context, lstData.get(position));
                         }else{
                             SweetDialogs.getInstance().emptyStickersSweetAlert(context, lstData.get(position));

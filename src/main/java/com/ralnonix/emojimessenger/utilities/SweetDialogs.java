@@ -325,7 +325,7 @@ public class SweetDialogs {
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // On API 23 and up a runtime permission is checked first. This cast
                         // requires the Context to be an Activity.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (Supporter.checkPermission((Activity) context)) {
                                 Supporter.shareMyAppWithIcon(context);
 
