@@ -38,32 +38,23 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
         // First to Seventh.
         switch (position){
             case 0:
-                Recent_Fragment recent_fragment = new Recent_Fragment();
-                return recent_fragment;
+                return new Recent_Fragment();
             case 1:
-                Stickers_Fragment stickers_fragment = new Stickers_Fragment();
-                return stickers_fragment;
+                return new Stickers_Fragment();
             case 2:
-                First_Fragment first_fragment = new First_Fragment();
-                return first_fragment;
+                return new First_Fragment();
             case 3:
-                Second_Fragment second_fragment = new Second_Fragment();
-                return second_fragment;
+                return new Second_Fragment();
             case 4:
-                Third_Fragment third_fragment = new Third_Fragment();
-                return third_fragment;
+                return new Third_Fragment();
             case 5:
-                Forth_Fragment forth_fragment = new Forth_Fragment();
-                return forth_fragment;
+                return new Forth_Fragment();
             case 6:
-                Fifth_Fragment fifth_fragment = new Fifth_Fragment();
-                return fifth_fragment;
+                return new Fifth_Fragment();
             case 7:
-                Sixth_Fragment sixth_fragment = new Sixth_Fragment();
-                return sixth_fragment;
+                return new Sixth_Fragment();
             case 8:
-                Seventh_Fragment seventh_fragment = new Seventh_Fragment();
-                return seventh_fragment;
+                return new Seventh_Fragment();
             // Reached only when the tab count exceeds nine; the pager then gets null for that
             // page.
             default:

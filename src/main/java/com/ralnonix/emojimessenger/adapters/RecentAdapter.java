@@ -75,20 +75,13 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyViewHold
         }else{
             // Folder items carry URI strings for the cover and all six previews, read through
             // getMainImage and getImg1 to getImg6.
-            Uri mainImage = Uri.parse(item.getMainImage());
-            holder.mainImage.setImageURI(mainImage);
-            Uri img1 = Uri.parse(item.getImg1());
-            holder.img1.setImageURI(img1);
-            Uri img2 = Uri.parse(item.getImg2());
-            holder.img2.setImageURI(img2);
-            Uri img3 = Uri.parse(item.getImg3());
-            holder.img3.setImageURI(img3);
-            Uri img4 = Uri.parse(item.getImg4());
-            holder.img4.setImageURI(img4);
-            Uri img5 = Uri.parse(item.getImg5());
-            holder.img5.setImageURI(img5);
-            Uri img6 = Uri.parse(item.getImg6());
-            holder.img6.setImageURI(img6);
+            holder.mainImage.setImageURI(Uri.parse(item.getMainImage()));
+            holder.img1.setImageURI(Uri.parse(item.getImg1()));
+            holder.img2.setImageURI(Uri.parse(item.getImg2()));
+            holder.img3.setImageURI(Uri.parse(item.getImg3()));
+            holder.img4.setImageURI(Uri.parse(item.getImg4()));
+            holder.img5.setImageURI(Uri.parse(item.getImg5()));
+            holder.img6.setImageURI(Uri.parse(item.getImg6()));
         }
         // Recent rows never offer a download or pro badge, so both are hidden on every bind,
         // including recycled holders.

@@ -116,9 +116,9 @@ public class Seventh_Fragment extends Fragment {
                             // updates and returns the stored list. A labelled item shows the
                             // purchase dialog instead of opening.
                             if (lstData.get(position).getProLabel() == null) {
-                                String df = context.getString(R.string.imagesSharedPreference_seventh);
                                 lstData = DataClass.displayData(context, view, position,
-                                        lstData.get(position).getFolderName(), df,
+                                        lstData.get(position).getFolderName(),
+                                        context.getString(R.string.imagesSharedPreference_seventh),
                                         Supporter.UNLOCK_SEVENTH_PRODUCT_KEY);
                                 Supporter.gotoEmojiActivity(context, lstData.get(position));
                                 Supporter.saveToRecentActivity(context, lstData.get(position));

@@ -111,9 +111,9 @@ public class Sixth_Fragment extends Fragment {
                             // displayData before opening. Pro items show the in-app purchase
                             // dialog.
                             if (lstData.get(position).getProLabel() == null) {
-                                String df = context.getString(R.string.imagesSharedPreference_sixth);
                                 lstData = DataClass.displayData(context, view, position,
-                                        lstData.get(position).getFolderName(), df,
+                                        lstData.get(position).getFolderName(),
+                                        context.getString(R.string.imagesSharedPreference_sixth),
                                         Supporter.UNLOCK_SIXTH_PRODUCT_KEY);
                                 Supporter.gotoEmojiActivity(context, lstData.get(position));
                                 Supporter.saveToRecentActivity(context, lstData.get(position));

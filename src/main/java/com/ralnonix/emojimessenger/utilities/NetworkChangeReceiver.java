@@ -27,7 +27,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver
      * connected type.
      */
     static boolean isNetworkAvailable(Context context, int[] networkTypes) {
-        boolean isAvailable = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             for (int networkType : networkTypes) {
@@ -38,6 +37,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver
             }
         } catch (Exception e) {
         }
-        return isAvailable;
+        return false;
     }
 }
