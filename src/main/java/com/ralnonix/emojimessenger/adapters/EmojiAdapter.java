@@ -40,7 +40,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.MyViewHolder
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Fallback layout; it is kept when the screen size cannot be parsed as a number.
-        View owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerpage_4lessinch, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerpage_4lessinch, parent, false);
         try {
             Double screenSize = Double.valueOf(Supporter.getScreenSize(parent.getContext()));
             // Rounds the size to two decimals, and Locale.US forces '.' as the separator so
@@ -49,19 +49,19 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.MyViewHolder
             String s = String.format(Locale.US, "%.2f", screenSize);
             Double newScreenSize = Double.valueOf(s);
             if (newScreenSize <= 4.0) {      //Screen <=4inch...
-                owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerpage_4lessinch, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerpage_4lessinch, parent, false);
             } else if (newScreenSize <= 5.0) {   //Screen <=5inch...
-                owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerpage_5lessinch, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerpage_5lessinch, parent, false);
             } else if (newScreenSize <= 6.0) {      //Screen <=6inch...
-                owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerpage_6lessinch, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerpage_6lessinch, parent, false);
             } else {
-                owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerpage_tablets, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerpage_tablets, parent, false);
                 //Screen >6inch...
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return new MyViewHolder(owf);
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -73,8 +73,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.MyViewHolder
         if (dc.getImgPath() != null) {
             holder.imgView.setImageResource(dc.getImgPath());
         } else {
-            Uri uri = Uri.parse(dc.getMainImage());
-            holder.imgView.setImageURI(uri);
+            holder.imgView.setImageURI(Uri.parse(dc.getMainImage()));
         }
     }
 

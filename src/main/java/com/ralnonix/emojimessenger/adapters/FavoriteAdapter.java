@@ -67,7 +67,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Uses the same screen-size buckets as EmojiAdapter but with the mainpage_ layouts; this
         // 4-inch layout stays if parsing fails.
-        View owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_4lessinch, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_4lessinch, parent, false);
         try {
             Double screenSize = Double.valueOf(Supporter.getScreenSize(parent.getContext()));
             // Two-decimal rounding with Locale.US keeps '.' as the separator. For example, 4.004
@@ -76,20 +76,20 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
             String s = String.format(Locale.US, "%.2f", screenSize);
             Double newScreenSize = Double.valueOf(s);
             if (newScreenSize <= 4.0) {      //Screen <=4inch...
-                owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_4lessinch, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_4lessinch, parent, false);
             } else if (newScreenSize <= 5.0) {   //Screen <=5inch...
-                owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_5lessinch, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_5lessinch, parent, false);
             } else if (newScreenSize <= 6.0) {      //Screen <=6inch...
-                owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_6lessinch, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_6lessinch, parent, false);
             } else {
-                owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_tablets, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_tablets, parent, false);
                 //Screen >6inch...
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
-        return new MyViewHolder(owf);
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -108,26 +108,19 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
             holder.img5.setImageResource(dc.getSticker5());
             holder.img6.setImageResource(dc.getSticker6());
         } else {
-            Uri uri1 = Uri.parse(dc.getMainImage());
-            holder.mainImage.setImageURI(uri1);
+            holder.mainImage.setImageURI(Uri.parse(dc.getMainImage()));
 
-            Uri uri2 = Uri.parse(dc.getImg1());
-            holder.img1.setImageURI(uri2);
+            holder.img1.setImageURI(Uri.parse(dc.getImg1()));
 
-            Uri uri3 = Uri.parse(dc.getImg2());
-            holder.img2.setImageURI(uri3);
+            holder.img2.setImageURI(Uri.parse(dc.getImg2()));
 
-            Uri uri4 = Uri.parse(dc.getImg3());
-            holder.img3.setImageURI(uri4);
+            holder.img3.setImageURI(Uri.parse(dc.getImg3()));
 
-            Uri uri5 = Uri.parse(dc.getImg4());
-            holder.img4.setImageURI(uri5);
+            holder.img4.setImageURI(Uri.parse(dc.getImg4()));
 
-            Uri uri6 = Uri.parse(dc.getImg5());
-            holder.img5.setImageURI(uri6);
+            holder.img5.setImageURI(Uri.parse(dc.getImg5()));
 
-            Uri uri7 = Uri.parse(dc.getImg6());
-            holder.img6.setImageURI(uri7);
+            holder.img6.setImageURI(Uri.parse(dc.getImg6()));
         }
 
         // Favorite rows never show the download button or the pro label, whatever the pack's data

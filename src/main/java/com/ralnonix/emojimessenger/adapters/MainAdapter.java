@@ -77,7 +77,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Fallback layout; it is kept when the screen size cannot be parsed as a number.
-        View owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_4lessinch, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_4lessinch, parent, false);
         try {
             Double screenSize = Double.valueOf(Supporter.getScreenSize(parent.getContext()));
             // For example, a size of 5.996 rounds to "6.00" and picks mainpage_6lessinch, while
@@ -85,20 +85,20 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
             String s = String.format(Locale.US, "%.2f", screenSize);
             Double newScreenSize = Double.valueOf(s);
             if (newScreenSize <= 4.0) {      //Screen <=4inch...
-                owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_4lessinch, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_4lessinch, parent, false);
             } else if (newScreenSize <= 5.0) {   //Screen <=5inch...
-                owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_5lessinch, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_5lessinch, parent, false);
             } else if (newScreenSize <= 6.0) {      //Screen <=6inch...
-                owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_6lessinch, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_6lessinch, parent, false);
             } else {
-                owf = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_tablets, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_tablets, parent, false);
                 //Screen >6inch...
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
-        return new MyViewHolder(owf);
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -108,35 +108,28 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
         // full opacity. Null means the sample drawable fills every slot at 10% opacity as a
         // placeholder.
         if (dc.getMainImage() != null) {
-            Uri uri1 = Uri.parse(dc.getMainImage());
-            holder.mainImage.setImageURI(uri1);
+            holder.mainImage.setImageURI(Uri.parse(dc.getMainImage()));
             // Alpha is set in both branches because ViewHolders are recycled. Without resetting it
             // to 1.0, a row that once showed a faded placeholder would stay faded when reused for
             // a pack that has images.
             holder.mainImage.setAlpha(1.0f);
 
-            Uri uri2 = Uri.parse(dc.getImg1());
-            holder.img1.setImageURI(uri2);
+            holder.img1.setImageURI(Uri.parse(dc.getImg1()));
             holder.img1.setAlpha(1.0f);
 
-            Uri uri3 = Uri.parse(dc.getImg2());
-            holder.img2.setImageURI(uri3);
+            holder.img2.setImageURI(Uri.parse(dc.getImg2()));
             holder.img2.setAlpha(1.0f);
 
-            Uri uri4 = Uri.parse(dc.getImg3());
-            holder.img3.setImageURI(uri4);
+            holder.img3.setImageURI(Uri.parse(dc.getImg3()));
             holder.img3.setAlpha(1.0f);
 
-            Uri uri5 = Uri.parse(dc.getImg4());
-            holder.img4.setImageURI(uri5);
+            holder.img4.setImageURI(Uri.parse(dc.getImg4()));
             holder.img4.setAlpha(1.0f);
 
-            Uri uri6 = Uri.parse(dc.getImg5());
-            holder.img5.setImageURI(uri6);
+            holder.img5.setImageURI(Uri.parse(dc.getImg5()));
             holder.img5.setAlpha(1.0f);
 
-            Uri uri7 = Uri.parse(dc.getImg6());
-            holder.img6.setImageURI(uri7);
+            holder.img6.setImageURI(Uri.parse(dc.getImg6()));
             holder.img6.setAlpha(1.0f);
 
         } else {
