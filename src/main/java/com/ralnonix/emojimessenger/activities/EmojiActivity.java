@@ -57,7 +57,7 @@ public class EmojiActivity extends AppCompatActivity {
     /**
      * Holds the item most recently opened in the popup.
      */
-    DataClass DataClass;
+    DataClass dataClass;
 
 
     @Override
@@ -198,7 +198,7 @@ public class EmojiActivity extends AppCompatActivity {
      * share and save act on the image the popup is currently displaying.
      */
     private void showMyDialogPopup(final DataClass selectedImage) {
-        DataClass = selectedImage;
+        dataClass = selectedImage;
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(EmojiActivity.this);
         alertDialogBuilder.setCancelable(true);

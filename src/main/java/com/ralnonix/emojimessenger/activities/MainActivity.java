@@ -38,7 +38,7 @@ import com.ralnonix.emojimessenger.utilities.Supporter;
 import hotchemi.android.rate.AppRate;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-    ActionBarDrawerToggle actionBar;
+    ActionBarDrawerToggle drawerToggle;
     DrawerLayout drawerLayout;
     NavigationView navigationView;
     Context context;
@@ -113,10 +113,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout = findViewById(R.id.drawarlayoutMain);
         // Registering the toggle as a drawer listener lets it follow open and close events, and
         // syncState aligns its indicator with the drawer's current state.
-        actionBar = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
-        drawerLayout.addDrawerListener(actionBar);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
+        drawerLayout.addDrawerListener(drawerToggle);
 
-        actionBar.syncState();
+        drawerToggle.syncState();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

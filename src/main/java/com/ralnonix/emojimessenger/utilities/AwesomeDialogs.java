@@ -22,7 +22,7 @@ public class AwesomeDialogs {
      * This holds only the most recent progress dialog; stopProgressAwesome hides that one, and it
      * fails if progressDialogAwesome was never called.
      */
-    AwesomeProgressDialog awesomeDialogs;
+    AwesomeProgressDialog awesomeProgressDialog;
 
     public static AwesomeDialogs getInstance() {
         if (instance == null) {
@@ -133,17 +133,17 @@ public class AwesomeDialogs {
     }
 
     public void progressDialogAwesome(Context context) {
-        awesomeDialogs = new AwesomeProgressDialog(context);
-        awesomeDialogs.setTitle(context.getString(R.string.wait));
-        awesomeDialogs.setMessage(context.getString(R.string.preparingDownload));
-        awesomeDialogs.setColoredCircle(R.color.dialogInfoBackgroundColor);
-        awesomeDialogs.setDialogIconAndColor(R.drawable.ic_dialog_info, R.color.white);
+        awesomeProgressDialog = new AwesomeProgressDialog(context);
+        awesomeProgressDialog.setTitle(context.getString(R.string.wait));
+        awesomeProgressDialog.setMessage(context.getString(R.string.preparingDownload));
+        awesomeProgressDialog.setColoredCircle(R.color.dialogInfoBackgroundColor);
+        awesomeProgressDialog.setDialogIconAndColor(R.drawable.ic_dialog_info, R.color.white);
         // The dialog cannot be cancelled, so it stays up until stopProgressAwesome hides it.
-        awesomeDialogs.setCancelable(false);
-        awesomeDialogs.show();
+        awesomeProgressDialog.setCancelable(false);
+        awesomeProgressDialog.show();
     }
 
     public void stopProgressAwesome() {
-        awesomeDialogs.hide();
+        awesomeProgressDialog.hide();
     }
 }

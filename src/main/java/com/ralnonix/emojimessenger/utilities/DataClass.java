@@ -199,20 +199,20 @@ public class DataClass {
         List<DataClass> lstZipAnimatedFiles = new ArrayList<>();
 
         for (int i = 0; i < folderNames.length; i++) {
-            String getString = Supporter.capitalizeFirstLetter(folderNames[i]);
+            String folderName = Supporter.capitalizeFirstLetter(folderNames[i]);
 
             // Owning either the unlock-all key or this screen's PRODUCT_ID shows every entry
             // without a pro label.
             if (InAppPurchase.getInstance().getPurchaseItemValueFromPref((Activity) context, Supporter.UNLOCK_ALL_PRODUCT_KEY)) {
-                lstZipAnimatedFiles.add(new DataClass(getString, links[i]));
+                lstZipAnimatedFiles.add(new DataClass(folderName, links[i]));
             } else if (InAppPurchase.getInstance().getPurchaseItemValueFromPref((Activity) context, PRODUCT_ID)) {
-                lstZipAnimatedFiles.add(new DataClass(getString, links[i]));
+                lstZipAnimatedFiles.add(new DataClass(folderName, links[i]));
             } else {
                 // Items in the second half are marked as pro
                 if (i <= folderNames.length / 2) {
-                    lstZipAnimatedFiles.add(new DataClass(getString, links[i]));
+                    lstZipAnimatedFiles.add(new DataClass(folderName, links[i]));
                 } else {
-                    lstZipAnimatedFiles.add(new DataClass(getString, links[i], R.drawable.prolabel));
+                    lstZipAnimatedFiles.add(new DataClass(folderName, links[i], R.drawable.prolabel));
                 }
             }
         }
@@ -231,37 +231,37 @@ public class DataClass {
     public static List<DataClass> displayData(Context context, View view, int i, String folderName, String SHAREDPREFKEY
             , String PRODUCT_ID) {
 
-        List<String> getStickers = getImagesFromStorage(context, folderName);
+        List<String> stickers = getImagesFromStorage(context, folderName);
 
-        String getData = Supporter.retreiveFromSharedPreference(context, SHAREDPREFKEY);
+        String json = Supporter.retreiveFromSharedPreference(context, SHAREDPREFKEY);
         // With nothing saved, the previous contents of the static list are used, and get(i)
         // throws if it holds fewer than i + 1 entries.
-        if (getData != null) {
-            lstDownloadedData = Supporter.fromJson(getData);
+        if (json != null) {
+            lstDownloadedData = Supporter.fromJson(json);
         }
 
-        if (getStickers.size() > 0) {
+        if (stickers.size() > 0) {
 
             // A new Random on each call, so the cover image can change every time the list is
             // built.
-            String sticker1 = getStickers.get(new Random().nextInt(getStickers.size()));// Random sticker as the main image
-            String img1 = getStickers.get(0);
-            String img2 = getStickers.get(1);
-            String img3 = getStickers.get(2);
-            String img4 = getStickers.get(3);
-            String img5 = getStickers.get(4);
-            String img6 = getStickers.get(5);
+            String mainImage = stickers.get(new Random().nextInt(stickers.size()));// Random sticker as the main image
+            String img1 = stickers.get(0);
+            String img2 = stickers.get(1);
+            String img3 = stickers.get(2);
+            String img4 = stickers.get(3);
+            String img5 = stickers.get(4);
+            String img6 = stickers.get(5);
 
-            lstDownloadedData.get(i).setMainImage(sticker1);
+            lstDownloadedData.get(i).setMainImage(mainImage);
             lstDownloadedData.get(i).setFolderName(folderName);
-            lstDownloadedData.get(i).setCount("Stickers : " + getStickers.size());
+            lstDownloadedData.get(i).setCount("Stickers : " + stickers.size());
             lstDownloadedData.get(i).setImg1(img1);
             lstDownloadedData.get(i).setImg2(img2);
             lstDownloadedData.get(i).setImg3(img3);
             lstDownloadedData.get(i).setImg4(img4);
             lstDownloadedData.get(i).setImg5(img5);
             lstDownloadedData.get(i).setImg6(img6);
-            lstDownloadedData.get(i).setListImgs(getStickers);
+            lstDownloadedData.get(i).setListImgs(stickers);
             // A populated folder counts as downloaded, so the download panel is hidden for this
             // entry.
             lstDownloadedData.get(i).setDownloadPanel(View.GONE);
@@ -269,15 +269,15 @@ public class DataClass {
             // Once bought, pro labels are cleared on every entry, not only on entry i, and that
             // state is saved below.
             if (InAppPurchase.getInstance().getPurchaseItemValueFromPref((Activity) context, Supporter.UNLOCK_ALL_PRODUCT_KEY)) {
-                for (DataClass getArray : lstDownloadedData) {
-                    if (getArray.getProLabel() != null) {
-                        getArray.setProLabel(null);
+                for (DataClass dataClass : lstDownloadedData) {
+                    if (dataClass.getProLabel() != null) {
+                        dataClass.setProLabel(null);
                     }
                 }
             } else if (InAppPurchase.getInstance().getPurchaseItemValueFromPref((Activity) context, PRODUCT_ID)) {
-                for (DataClass getArray : lstDownloadedData) {
-                    if (getArray.getProLabel() != null) {
-                        getArray.setProLabel(null);
+                for (DataClass dataClass : lstDownloadedData) {
+                    if (dataClass.getProLabel() != null) {
+                        dataClass.setProLabel(null);
                     }
                 }
             }

@@ -279,7 +279,7 @@ public class SweetDialogs {
                         // an empty list.
                         String jsonFavImages = Supporter.retreiveFromSharedPreference(context, context.getString(R.string.favoritePackSharedPrefference));
                         List<DataClass> lstfavImages;
-                        boolean isListGood = false;
+                        boolean isAlreadyAdded = false;
                         if (jsonFavImages != null) {
                             lstfavImages = Supporter.fromJson(jsonFavImages);
                         } else {
@@ -294,13 +294,13 @@ public class SweetDialogs {
                                 // Matching uses hash codes only, so two different names with the
                                 // same hash would count as already added.
                                 if (obj.getFolderName().hashCode() == dataClass.getFolderName().hashCode()) {
-                                    isListGood = true;
+                                    isAlreadyAdded = true;
                                 }
                             }
                         }
 
                         // add only if not already in favorites
-                        if (!isListGood) {
+                        if (!isAlreadyAdded) {
                             // Appended at the end and the whole list saved again, so the order of
                             // addition is kept.
                             lstfavImages.add(dataClass);
